@@ -401,7 +401,7 @@ public class ScrollBar extends Feature implements Widget {
 
 		// range is the distance between the ends whichever way round they are.
 		int range = min < max ? max - min : min - max;
-		final int pos = min < max ? position : range - position;
+		final int pos = min < max ? position - min : min - position;
 		// A zero range would divide by zero, so the knob sits at the start. With min 0, max 100,
 		// position 25 and 200 pixels available, p is 50.
 		int p = (max == min) ? 0 : (int) LinearInterpolator.instance.interpolate(0, avail, (float) pos / range);

@@ -43,7 +43,7 @@ public class Screen {
 	/**
 	 * @return a copy of the areas, so listeners may change them
 	 */
-	private List<Area> areas() {
+	private List<Area> copyOfAreas() {
 		return new ArrayList<>(areas.values());
 	}
 
@@ -53,7 +53,7 @@ public class Screen {
 	 * @param y
 	 */
 	public void mousePressed(int x, int y) {
-		for (Area a : areas()) {
+		for (Area a : copyOfAreas()) {
 			a.mousePressed(x, y);
 		}
 	}
@@ -64,7 +64,7 @@ public class Screen {
 	 * @param y
 	 */
 	public void mouseDragged(int x, int y) {
-		for (Area a : areas()) {
+		for (Area a : copyOfAreas()) {
 			a.mouseDragged(x, y);
 		}
 	}
@@ -75,10 +75,10 @@ public class Screen {
 	 * @param y
 	 */
 	public void mouseReleased(int x, int y) {
-		for (Area a : areas()) {
+		for (Area a : copyOfAreas()) {
 			a.mouseReleased(x, y);
 		}
-		for (Area a : areas()) {
+		for (Area a : copyOfAreas()) {
 			a.init();
 		}
 	}
@@ -90,7 +90,7 @@ public class Screen {
 	 * @param direction
 	 */
 	public void mouseWheel(int x, int y, int direction) {
-		for (Area a : areas()) {
+		for (Area a : copyOfAreas()) {
 			a.mouseWheel(x, y, direction);
 		}
 	}

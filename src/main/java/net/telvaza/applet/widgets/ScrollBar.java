@@ -139,8 +139,8 @@ public class ScrollBar extends Feature implements Widget {
 		upRightArea = screen.getArea(upRightID);
 		slideArea = screen.getArea(slideID);
 		knobArea = screen.getArea(knobID);
-		// Visibility is applied before the enabled state because enableUpDownLeftRight hides the
-		// knob again when min equals max.
+		// Visibility is applied before the enabled state; both keep the knob hidden when min equals
+		// max.
 		setVisibility();
 		setEnabled();
 
@@ -216,6 +216,7 @@ public class ScrollBar extends Feature implements Widget {
 		upRightArea.removeAreaListener(areaListener);
 		areaListener = null;
 		listeners = null;
+		screen = null;
 	}
 
 	/**
@@ -238,7 +239,7 @@ public class ScrollBar extends Feature implements Widget {
 		downLeftArea.setVisible(visible);
 		upRightArea.setVisible(visible);
 		slideArea.setVisible(visible);
-		knobArea.setVisible(visible);
+		knobArea.setVisible(visible && isKnobUsable());
 	}
 
 	/**

@@ -152,6 +152,7 @@ class ScrollBarTest {
 		}
 		assertFalse(area("slide").isEnabled());
 		bar.setVisible(true);
+		assertFalse(area("knob").isVisible());
 		bar.setEnabled(true);
 		assertTrue(area("left").isVisible() && area("slide").isVisible() && area("right").isVisible());
 		assertTrue(area("slide").isEnabled());

@@ -47,7 +47,7 @@ public class CheckboxWidget extends Feature implements Widget {
 	private transient Area onArea, offArea, masterArea;
 
 	// The area listener
-	private transient Area.AreaListener listener;
+	private transient Area.AreaListener areaListener;
 
 	// Keep a list of listeners
 	private transient List<CheckboxListener> listeners;
@@ -100,7 +100,7 @@ public class CheckboxWidget extends Feature implements Widget {
 		// carried over.
 		listeners = new ArrayList<>();
 
-		masterArea.addAreaListener(listener = new Area.AreaAdapter() {
+		masterArea.addAreaListener(areaListener = new Area.AreaAdapter() {
 			@Override
 			public void onClicked(String id, int mx, int my) {
 				// The state is toggled before listeners run, so isChecked() already returns the
@@ -198,8 +198,8 @@ public class CheckboxWidget extends Feature implements Widget {
 		}
 		spawned = false;
 
-		masterArea.removeAreaListener(listener);
-		listener = null;
+		masterArea.removeAreaListener(areaListener);
+		areaListener = null;
 
 		masterArea = null;
 		offArea = null;
